@@ -23,6 +23,10 @@ public class Utils {
         sender.sendMessage(TextComponent.fromLegacyText(msg));
     }
 
+    public static void sendMsg(CommandSender sender, String msg){
+        sendMsg(sender, false, msg);
+    }
+
     public static String color(String msgToColor){
         // Turns '&' codes into section-sign colour codes, so "&9" becomes blue.
         return ChatColor.translateAlternateColorCodes('&', msgToColor);

@@ -100,7 +100,7 @@ public class BlockCmd extends Command{
         StringBuilder sb = new StringBuilder();
         sb.append("&7------------------[ &aCommandBlock &7]------------------\n");
         for(BlockSubCmd command : subCmds){
-            if(command.hasPermission(sender)) sb.append("&7/").append(getName()).append(" ").append(command.USAGE).append("\n");
+            if(command.hasPermission(sender, false)) sb.append("&7/").append(getName()).append(" ").append(command.usage).append("\n");
         }
         sb.append("&7------------------[ &aCommandBlock &7]------------------");
         Utils.sendMsg(sender, false, sb.toString());
