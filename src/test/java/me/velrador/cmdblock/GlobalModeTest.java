@@ -48,6 +48,13 @@ class GlobalModeTest extends ProxyTestBase {
     }
 
     @Test
+    void blockRefusesThePluginsOwnCommand() throws Exception {
+        String refused = "[CONSOLE] You can not block this command.\n";
+        assertEquals(refused + refused + refused, run("cmdblock block cmdblock", "cmdblock block /cmdblock", "cmdblock block /CMDBLOCK"));
+        assertFalse(read("global.yml").contains("cmdblock"));
+    }
+
+    @Test
     void unblockRemovesAListedCommand() throws Exception {
         run("cmdblock block kill");
         assertEquals("[CONSOLE] Commands \u00bb Unblocked /kill\n", run("cmdblock unblock kill"));

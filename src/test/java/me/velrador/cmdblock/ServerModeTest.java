@@ -43,12 +43,14 @@ class ServerModeTest extends ProxyTestBase {
     }
 
     @Test
-    void blockWarnsOfAnUnknownServerAndRefusesAWrongArgumentCount() throws Exception {
+    void blockWarnsOfAnUnknownServerAndRefusesAWrongArgumentCountOrItsOwnCommand() throws Exception {
         assertEquals("[admin] nowhere is not a valid server, using your current server.\n"
                 + "[admin] Commands \u00bb Blocked /kick in lobby\n", run("admin@lobby /cmdblock block kick nowhere"));
         assertFalse(Files.exists(data("servers/nowhere.yml")));
         assertEquals("[admin] /cmdblock block <command> <server> - Block a given command in a given server.\n",
                 run("admin@lobby /cmdblock block a b c"));
+        assertEquals("[admin] You can not block this command.\n", run("admin@lobby /cmdblock block cmdblock"));
+        assertFalse(read("servers/lobby.yml").contains("cmdblock"));
     }
 
     @Test

@@ -60,8 +60,8 @@ public abstract class BlockSubCmd implements Comparable<BlockSubCmd>
 
     protected boolean canBlock(CommandSender sender, String cmd)
     {
-        // Case-insensitive, so "CMDBLOCK" is refused too.
-        if (cmd.equalsIgnoreCase("cmdBlock"))
+        // Callers add the leading "/" first. Case-insensitive, so "/CMDBLOCK" is refused too.
+        if (cmd.equalsIgnoreCase("/cmdBlock"))
         {
             Utils.sendMsg(sender, "&cYou can not block this command.");
 
