@@ -25,9 +25,9 @@ public class BlockedCommand implements Listener {
         String msg = event.getMessage();
 
         if (!plugin.getServerMode()) {
-            event.setCancelled(blockSingleCmd(msg, player));
+            event.setCancelled(blockSingleCmd(msg, player) || event.isCancelled());
         } else {
-            event.setCancelled(blockServerCmd(msg, player));
+            event.setCancelled(blockServerCmd(msg, player) || event.isCancelled());
         }
     }
 

@@ -79,14 +79,19 @@ class GlobalModeTest extends ProxyTestBase {
 
     @Test
     void eachEntryKindMatchesItsCommandsAfterNormalising() {
-        run("cmdblock block deop", "cmdblock block effect_give", "cmdblock block we*");
+        run("cmdblock block deop", "cmdblock block effect_give", "cmdblock block we*", "cmdblock block tp_*");
         for (String cancelled : new String[] {"/deop", "/DEOP x", "/minecraft:deop x", "/effect give x",
-                "/effect  give", "/weather", "/we"}) {
+                "/effect  give", "/weather", "/we", "/tp bob"}) {
             assertTrue(run("bob@lobby " + cancelled).endsWith("(cancelled: bob: " + cancelled + ")\n"), cancelled);
         }
-        for (String passed : new String[] {"/deopall", "/effect", "/effect clear", "/w", "deop"}) {
+        for (String passed : new String[] {"/deopall", "/effect", "/effect clear", "/w", "deop", "/tp", "/tphere bob"}) {
             assertEquals("(on to lobby: bob: " + passed + ")\n", run("bob@lobby " + passed), passed);
         }
+    }
+
+    @Test
+    void aCommandCancelledBeforeStaysCancelledWhenNotListed() {
+        assertEquals("(cancelled: bob: /hub)\n", runCancelledEarlier("bob@lobby /hub"));
     }
 
     @Test

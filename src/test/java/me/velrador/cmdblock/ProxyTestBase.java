@@ -11,6 +11,10 @@ import java.nio.file.Paths;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.md_5.bungee.api.ChatColor;
+import net.md_5.bungee.api.event.ChatEvent;
+import net.md_5.bungee.api.plugin.Listener;
+import net.md_5.bungee.event.EventHandler;
+import net.md_5.bungee.event.EventPriority;
 import standin.StandInProxy;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -43,6 +47,26 @@ abstract class ProxyTestBase {
         printed.reset();
         for (String line : lines) proxy.handle(line);
         return ChatColor.stripColor(new String(printed.toByteArray(), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Runs a chat line while a listener that runs before the plug-in's has cancelled every chat.
+     */
+    static String runCancelledEarlier(String line) {
+        Listener earlier = new CancelAll();
+        proxy.getPluginManager().registerListener(proxy.getPluginManager().getPlugin("CmdBlock"), earlier);
+        try {
+            return run(line);
+        } finally {
+            proxy.getPluginManager().unregisterListener(earlier);
+        }
+    }
+
+    public static class CancelAll implements Listener {
+        @EventHandler(priority = EventPriority.LOWEST)
+        public void cancel(ChatEvent event) {
+            event.setCancelled(true);
+        }
     }
 
     /**

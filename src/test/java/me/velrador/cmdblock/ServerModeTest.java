@@ -59,6 +59,7 @@ class ServerModeTest extends ProxyTestBase {
         assertEquals("[alice] Commands \u00bb The command /op is blocked in survival.\n(cancelled: alice: /op)\n",
                 run("alice@survival /op"));
         assertEquals("(on to lobby: alice: /op)\n", run("alice@lobby /op"));
+        assertEquals("(cancelled: alice: /op)\n", runCancelledEarlier("alice@lobby /op"));
     }
 
     @Test

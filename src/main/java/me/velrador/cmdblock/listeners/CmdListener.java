@@ -37,11 +37,11 @@ public class CmdListener implements Listener {
 
 		// Server mode uses the list named after the player's current server instead of "global".
 		if (!plugin.getServerMode()) {
-			event.setCancelled(blockSingleCmd(msg, player));
+			event.setCancelled(blockSingleCmd(msg, player) || event.isCancelled());
 			return;
 		}
 		else {
-			event.setCancelled(blockServerCmd(msg, player));
+			event.setCancelled(blockServerCmd(msg, player) || event.isCancelled());
 			return;
 		}
 	}

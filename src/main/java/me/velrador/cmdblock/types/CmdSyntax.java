@@ -14,8 +14,7 @@ public class CmdSyntax extends Cmd {
 
 	@Override
 	public boolean isCmd(String msg) {
-		String[] args = msg.split(" ");
-		return args[0].toLowerCase().startsWith(base);
+		return msg.toLowerCase().startsWith(base);
 	}
 
 }
