@@ -17,7 +17,7 @@ public class CmdBlock extends Plugin
     private static CmdBlock plugin;
 
     private ConfigManager configManager;
-    private MainCmd cmdManager;
+    private MainCmd mainCmd;
     private CmdManager manager;
     private boolean serverMode = false;
 
@@ -41,10 +41,10 @@ public class CmdBlock extends Plugin
         // command set.
         loadCmds();
 
-        cmdManager = new MainCmd(getConfig("config").get().getStringList("Commands.Main_Command").toArray(new String[0]));
+        mainCmd = new MainCmd(getConfig("config").get().getStringList("Commands.Main_Command").toArray(new String[0]));
 
         getProxy().getPluginManager().registerListener(this, new CmdListener());
-        getProxy().getPluginManager().registerCommand(this, cmdManager);
+        getProxy().getPluginManager().registerCommand(this, mainCmd);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CmdBlock extends Plugin
 
     public static CmdBlock getInstance() { return plugin; }
 
-    public MainCmd getCmdManager() { return cmdManager; }
+    public MainCmd getMainCmd() { return mainCmd; }
 
     public CmdManager getManager() { return manager; }
 

@@ -53,7 +53,7 @@ public class ReloadCmd extends BlockSubCmd
         ConfigManager.Config config = plugin.getConfig("config").reload();
         plugin.getManager().reload();
         plugin.loadCmds();
-        plugin.getCmdManager().loadSubCommands();
+        plugin.getMainCmd().loadSubCommands();
 
         // Same "reload" fallback as MainCmd when no aliases are configured.
         aliases = config.get().getStringList("Commands.SubCommands.Reload.Aliases").isEmpty() ? new ArrayList<>(Arrays.asList("reload")) :
